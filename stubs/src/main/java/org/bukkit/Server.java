@@ -93,8 +93,10 @@ public class Server
 			}
 			System.out.println(world.getName() + ": time " + world.time + ", storm " + world.storm + ", thunder " + world.thundering);
 			Objective o = player.scoreboard == null ? null : player.scoreboard.getObjective(DisplaySlot.SIDEBAR);
-			System.out.println(o == null ? "sidebar: none" : "sidebar: " + ChatColor.stripColor(o.displayName));
-			if (o != null) {
+			if (o == null) {
+				System.out.println("sidebar: none");
+			} else {
+				System.out.println("sidebar: " + ChatColor.stripColor(o.displayName));
 				o.scores.forEach((entry, score) -> System.out.println("  " + ChatColor.stripColor(entry) + " " + score));
 			}
 			break;
