@@ -237,7 +237,8 @@ public class RealTempleRun extends JavaPlugin implements Listener
 
 		if (cmd.getName().equalsIgnoreCase("TRd") && sender instanceof Player) {
 			Player p = (Player) sender;
-			if (args.length == 0) {
+			// Only a running run is ended; after it ended its stored X, Y and Z are 0.
+			if (args.length == 0 && DoTR.get(p.getName()) == "true") {
 	
 				   boolean deletePath = getConfig().getBoolean("cnfg.delete-Path");
 				   int rendD = getConfig().getInt("cnfg.renderDistance");

@@ -172,11 +172,13 @@ class RealTempleRunTest
 	{
 		for (boolean delete : new boolean[] {true, false}) {
 			start("" + delete, "renderDistance: 1, percantageOfGoldblocks: -1, netherFences: false, delete-Path: " + delete);
-			run("/TRe", "move 1 64 0", "move 2 64 0", "/TRd");
+			run("/TRd", "/TRe", "move 1 64 0", "move 2 64 0", "/TRd");
 			assertEquals(delete ? 0 : 85, id(3, 64, 2));
 			assertEquals(delete ? 0 : 48, id(2, 62, 0));
 			assertEquals(Arrays.asList(OVER, ChatColor.GREEN + "Score: 0 Coins! Distance: 3m!"), p.messages.subList(1, 3));
 			assertNull(sidebar());
+			run("set 1 0 0 1", "/TRd");
+			assertEquals(1, id(1, 0, 0));
 		}
 	}
 
