@@ -217,7 +217,6 @@ public class RealTempleRun extends JavaPlugin implements Listener
 				 // Layout 0 first gives a plain stretch before any lava.
 				 TRcount.put(p.getName(), (int) myRandom(5 , 12));
 				 String msg = getConfig().getString("messages.activateTR");
-					String msgdata = "";
 					
 	        //score
 					
@@ -231,7 +230,7 @@ public class RealTempleRun extends JavaPlugin implements Listener
 			        
 	       //score
 					
-				    p.sendMessage(ChatColor.GOLD + msg+msgdata);
+				    p.sendMessage(ChatColor.GOLD + msg);
 			}
 		}
 
@@ -338,7 +337,6 @@ public class RealTempleRun extends JavaPlugin implements Listener
     	//get cords
         Location loc = evt.getPlayer().getLocation();
 		Player pl = evt.getPlayer();
-		int it = 0;
 		World w = loc.getWorld();
         int x = (int)loc.getX();
         
@@ -621,8 +619,7 @@ public class RealTempleRun extends JavaPlugin implements Listener
 		// Column -1 passes 3 instead of its index, so TRbuild can tell it apart from column 1.
 		if(i==-1)
 		{
-		 it = 3;
-		 b.setTypeId(TRbuild(TRart.get(pl.getName()),it));
+		 b.setTypeId(TRbuild(TRart.get(pl.getName()),3));
 		}
 		else
 		{
@@ -641,8 +638,7 @@ public class RealTempleRun extends JavaPlugin implements Listener
 			}
 			else
 			{	
-		    it = i;
-		    b.setTypeId(TRbuild(TRart.get(pl.getName()),it));
+		    b.setTypeId(TRbuild(TRart.get(pl.getName()),i));
 			}
 		}
 	    }
@@ -723,7 +719,7 @@ public class RealTempleRun extends JavaPlugin implements Listener
 	    				 
 	         //end build				 
 	                
-	    	        TRcount.put(pl.getName(), (int) TRcount.get(pl.getName())-1);
+	    	        TRcount.put(pl.getName(), TRcount.get(pl.getName())-1);
 	            //end far
 	        	      }
         }
